@@ -18,7 +18,8 @@ public class IntegerField extends TextField {
     private IntegerProperty value = new SimpleIntegerProperty();
     private NumberFormat nf = NumberFormat.getInstance();
 
-    private int min, max;
+    // start at the widest bounds, so the constructor's setMin never crosses a default max
+    private int min = Integer.MIN_VALUE, max = Integer.MAX_VALUE;
 
     public IntegerField(){
         // The full int range as bounds means setValue never clamps.

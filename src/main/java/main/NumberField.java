@@ -15,7 +15,8 @@ public class NumberField extends TextField {
     private DoubleProperty value = new SimpleDoubleProperty();
     private NumberFormat nf = NumberFormat.getInstance();
 
-    private double min, max;
+    // start at the widest bounds, so the constructor's setMin never crosses a default max
+    private double min = Double.NEGATIVE_INFINITY, max = Double.POSITIVE_INFINITY;
 
     public NumberField(){
         // Infinite bounds never clamp; setValue ignores NaN and infinite input.
