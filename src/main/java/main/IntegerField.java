@@ -51,8 +51,9 @@ public class IntegerField extends TextField {
         if ((this.getText() != null) && !this.getText().trim().isEmpty() && !this.getText().equals("-")) {
             try {
                 // Parsing reads the leading number; on ParseException the value and text stay
-                // unchanged.
-                this.setValue(nf.parse(this.getText()).intValue());
+                // unchanged. Numbers beyond the int range are held to it instead of wrapping.
+                this.setValue((int) Math.max(Integer.MIN_VALUE,
+                        Math.min(Integer.MAX_VALUE, nf.parse(this.getText()).longValue())));
             } catch (ParseException e) {
                 // do nothing
             }
@@ -77,7 +78,8 @@ public class IntegerField extends TextField {
             try {
                 // Empty text maps to 0, since parse would throw on it.
                 if (!this.getText().isEmpty()) {
-                    value.set(nf.parse(this.getText()).intValue());
+                    value.set((int) Math.max(Integer.MIN_VALUE,
+                            Math.min(Integer.MAX_VALUE, nf.parse(this.getText()).longValue())));
                 } else {
                     value.set(0);
                 }
